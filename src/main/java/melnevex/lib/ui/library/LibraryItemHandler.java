@@ -197,7 +197,7 @@ public interface LibraryItemHandler<T> {
      * Receives the recycler view that lists the items, along with a second argument passed on as
      * the caller gives it. Nothing in this interface detaches the view again.
      */
-    void onAttachToRecyclerView(RecyclerView recyclerView, RecyclerView.s_2 parent);
+    void onAttachToRecyclerView(RecyclerView recyclerView, RecyclerView.LayoutManager parent);
 
     /**
      * List of keys of select items.

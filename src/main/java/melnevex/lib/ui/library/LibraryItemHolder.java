@@ -89,14 +89,14 @@ class LibraryItemHolder<T> extends LibraryFragment.BaseViewHolder {
         int imageWidth = mScreenWidth / numberColumn;
         a0 request = v.H(adapter.fragment.getContext()).v(baseUrl)
                 .w(R.drawable.cover_placeholder).s();
-        if (adapter.fragment.recyclerView.I0() instanceof StaggeredGridLayoutManager) {
+        if (adapter.fragment.recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             request.z(imageWidth, 0);
         }
         request.l(iv);
     }
 
     final void setDimmed(boolean dimmed) {
-        this.coverImage.setAlpha(dimmed ? 1f : 0.4f);
+        this.coverImage.setAlpha(dimmed ? 0.4f : 1f);
     }
 
     /**
