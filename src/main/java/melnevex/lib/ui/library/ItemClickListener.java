@@ -12,7 +12,7 @@ import melnevex.lib.ui.library.model.LibraryItem;
  */
 
 class ItemClickListener<T> implements View.OnClickListener {
-    private final BindRunnable<T> runnable;
+    final BindRunnable<T> runnable;
 
     ItemClickListener(BindRunnable<T> runnable) {
         this.runnable = runnable;
