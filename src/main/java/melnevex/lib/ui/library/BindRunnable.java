@@ -132,9 +132,9 @@ class BindRunnable<T> implements Runnable {
         holder.checkBox.setOnCheckedChangeListener(new SelectionChangeListener<>(this));
         holder.itemView.setOnLongClickListener(new ItemLongClickListener<>(this));
 
-        // Runs after every other step, so in restore mode it overrides the button visibility set
-        // above.
-        if (holder.adapter.fragment.mode == Mode.RESTORE){
+        // Runs after every other step, so in multiple and restore modes it overrides the button
+        // visibility set above.
+        if (holder.adapter.fragment.mode != Mode.SINGLE){
             holder.infoButton.setVisibility(View.INVISIBLE);
             holder.actionView.setVisibility(View.INVISIBLE);
         }
