@@ -26,7 +26,7 @@ class ItemClickListener<T> implements View.OnClickListener {
         // The item data must be a LibraryBook whose info is an ItemCallback, or the casts throw
         // ClassCastException. The menu is kept on the fragment, and its callback is set after
         // construction.
-        final LibraryItem<T> item = runnable.holder.adapter.fragment.allItems.get(runnable.holder.position);
+        final LibraryItem<T> item = runnable.holder.adapter.items.get(runnable.holder.position);
         runnable.holder.adapter.fragment.actionMenu = new ActionMenu(runnable.holder.adapter.fragment.getActivity(), v,
                 (ItemCallback)((LibraryBook)item.getData()).getInfo(), runnable.holder.adapter.fragment.isShowingCover());
         runnable.holder.adapter.fragment.actionMenu.setCallback(new ActionMenuCallback(this, item));

@@ -20,8 +20,8 @@ class SingleClickListener<T> extends ViewClickHandler {
     @Override
     public void onSingleClick(View v) {
         // Ignores the click while clicks are disabled, or when the position is past the end of the
-        // fragment's full item list, for example after the list shrank but before a rebind.
-        if (!runnable.holder.adapter.fragment.clickEnabled || runnable.holder.position >= runnable.holder.adapter.fragment.allItems.size())
+        // adapter's item list, for example after the list shrank but before a rebind.
+        if (!runnable.holder.adapter.fragment.clickEnabled || runnable.holder.position >= runnable.holder.adapter.items.size())
             return;
         // In single mode a folder row opens its children sorted by date, and any other row goes to
         // onItemClick.
