@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import f.s.c.a0;
-import f.s.c.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import melnevex.lib.R;
 import melnevex.lib.ui.custom.ObLibraryImageView;
@@ -87,12 +87,12 @@ class LibraryItemHolder<T> extends LibraryFragment.BaseViewHolder {
         // or this division throws. The width is applied only for a StaggeredGridLayoutManager,
         // together with 0.
         int imageWidth = mScreenWidth / numberColumn;
-        a0 request = v.H(adapter.fragment.getContext()).v(baseUrl)
-                .w(R.drawable.cover_placeholder).s();
+        RequestCreator request = Picasso.with(adapter.fragment.getContext()).load(baseUrl)
+                .placeholder(R.drawable.cover_placeholder).noFade();
         if (adapter.fragment.recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-            request.z(imageWidth, 0);
+            request.resize(imageWidth, 0);
         }
-        request.l(iv);
+        request.into(iv);
     }
 
     final void setDimmed(boolean dimmed) {
