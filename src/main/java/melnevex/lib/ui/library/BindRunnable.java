@@ -43,16 +43,14 @@ class BindRunnable<T> implements Runnable {
 
         // The author is shown only when the library feature config enables it. Otherwise the
         // view's visibility is left as it was.
-        if (holder.countText != null) {
+        if (holder.authorText != null) {
             if (ServiceManager.getInstance().getConfig().getFeatures().getLibrary().isAuthorShown()){
-                holder.countText.setVisibility(View.VISIBLE);
-                holder.countText.setText(holder.bindAuthor);
+                holder.authorText.setVisibility(View.VISIBLE);
+                holder.authorText.setText(holder.bindAuthor);
             }
         }
 
-        // authorText holds the date view and countText holds the author view, matching the ids
-        // assigned in findViews.
-        holder.authorText.setText(holder.bindDate);
+        holder.dateText.setText(holder.bindDate);
 
         // The primary icon takes precedence over the badge, and -1 means unset for both. Accent
         // icons get the accent background, and all others get the default.

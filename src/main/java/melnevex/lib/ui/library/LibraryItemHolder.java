@@ -26,8 +26,8 @@ class LibraryItemHolder<T> extends LibraryFragment.BaseViewHolder {
     TextView titleText;
     TextView subtitleView;
     private ImageView coverImage;
+    TextView dateText;
     TextView authorText;
-    TextView countText;
     CheckBox checkBox;
     private ProgressBar progressBar;
     ImageView statusIcon;
@@ -204,10 +204,8 @@ class LibraryItemHolder<T> extends LibraryFragment.BaseViewHolder {
         this.titleText = itemView.findViewById(R.id.library_item_title);
         this.subtitleView = itemView.findViewById(R.id.library_item_subtitle);
         this.coverImage = itemView.findViewById(R.id.library_item_cover);
-        // The date view is stored in authorText and the author view in countText; BindRunnable
-        // relies on this swap.
-        this.authorText = itemView.findViewById(R.id.library_item_date);
-        this.countText = itemView.findViewById(R.id.library_item_author);
+        this.dateText = itemView.findViewById(R.id.library_item_date);
+        this.authorText = itemView.findViewById(R.id.library_item_author);
         this.checkBox = itemView.findViewById(R.id.library_item_checkbox);
         this.progressBar =  itemView.findViewById(R.id.library_item_progress);
         this.statusIcon = itemView.findViewById(R.id.library_item_status);
