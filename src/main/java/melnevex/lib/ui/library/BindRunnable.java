@@ -111,7 +111,7 @@ class BindRunnable<T> implements Runnable {
         // Listeners are replaced on every bind. Each one captures this runnable, and through it
         // the holder and its current position.
         holder.itemView.setOnClickListener(new SingleClickListener<>(this));
-        if (holder.singleChild) {
+        if (holder.opensChildren) {
             holder.infoButton.setVisibility(View.INVISIBLE);
             holder.actionView.setVisibility(View.INVISIBLE);
         } else {
@@ -122,9 +122,9 @@ class BindRunnable<T> implements Runnable {
                 holder.infoButton.setOnClickListener(null);
                 holder.actionView.setOnClickListener(null);
             } else {
-                ItemClickListener<T> mLifOfPiClickL = new ItemClickListener<>(this);
-                holder.infoButton.setOnClickListener(mLifOfPiClickL);
-                holder.actionView.setOnClickListener(mLifOfPiClickL);
+                ItemClickListener<T> itemClickListener = new ItemClickListener<>(this);
+                holder.infoButton.setOnClickListener(itemClickListener);
+                holder.actionView.setOnClickListener(itemClickListener);
             }
         }
         holder.checkBox.setOnCheckedChangeListener(new SelectionChangeListener<>(this));

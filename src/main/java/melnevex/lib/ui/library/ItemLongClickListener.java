@@ -34,7 +34,7 @@ class ItemLongClickListener<T> implements View.OnLongClickListener {
             runnable.holder.actionView.setVisibility(View.VISIBLE);
             runnable.holder.adapter.fragment.resetSelectionMode();
         } else {
-            if (runnable.holder.singleChild) {
+            if (runnable.holder.opensChildren) {
                 runnable.holder.adapter.fragment.currentChildren = runnable.holder.adapter.fragment.getChildren(runnable.holder.adapter.items.get(runnable.holder.position).getData());
                 runnable.holder.adapter.fragment.sortItems(runnable.holder.adapter.fragment.currentChildren, runnable.holder.adapter.fragment.getSortComparators().get(runnable.holder.adapter.fragment.sortIndex));
                 return true;

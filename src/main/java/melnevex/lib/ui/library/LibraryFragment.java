@@ -277,8 +277,8 @@ public class LibraryFragment<T> extends Fragment implements LibraryItemHandler<T
     }
 
     @Override
-    public void setItemCallback(ItemComparator<LibraryItem<T>> itemCallback) {
-        Collections.sort(allItems, itemCallback);
+    public void setItemCallback(ItemComparator<LibraryItem<T>> itemComparator) {
+        Collections.sort(allItems, itemComparator);
         adapter.notifyDataSetChanged();
     }
 
@@ -303,9 +303,9 @@ public class LibraryFragment<T> extends Fragment implements LibraryItemHandler<T
     }
 
     @Override
-    public void onAttachToRecyclerView(RecyclerView recyclerView, RecyclerView.LayoutManager parent) {
+    public void onAttachToRecyclerView(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
         this.recyclerView = recyclerView;
-        recyclerView.setLayoutManager(parent);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
 

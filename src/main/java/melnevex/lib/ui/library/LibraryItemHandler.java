@@ -163,9 +163,9 @@ public interface LibraryItemHandler<T> {
 
     /**
      * Set item comparator.
-     * @param itemCallback target library item comparator.
+     * @param itemComparator target library item comparator.
      */
-    void setItemCallback(ItemComparator<LibraryItem<T>> itemCallback);
+    void setItemCallback(ItemComparator<LibraryItem<T>> itemComparator);
 
     /**
      * Is library item display in multi mode.
@@ -194,10 +194,10 @@ public interface LibraryItemHandler<T> {
     String getCoverImageUrl(T data);
 
     /**
-     * Receives the recycler view that lists the items, along with a second argument passed on as
-     * the caller gives it. Nothing in this interface detaches the view again.
+     * Receives the recycler view that lists the items, along with its layout manager. Nothing in
+     * this interface detaches the view again.
      */
-    void onAttachToRecyclerView(RecyclerView recyclerView, RecyclerView.LayoutManager parent);
+    void onAttachToRecyclerView(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager);
 
     /**
      * List of keys of select items.

@@ -51,7 +51,7 @@ class LibraryItemHolder<T> extends LibraryFragment.BaseViewHolder {
      * True for an item with sub items while the folder stack holds at most one entry. Such rows
      * open their children rather than being selected.
      */
-    boolean singleChild = false;
+    boolean opensChildren = false;
     private boolean downloadable = true;
     /**
      * Position from the last successful bind. The listeners read it when they fire.
@@ -81,12 +81,12 @@ class LibraryItemHolder<T> extends LibraryFragment.BaseViewHolder {
     }
 
     private void loadCover(ImageView iv, String baseUrl) {
-        int mScreenWidth = adapter.fragment.screenInfo.getScreenWidth();
-        int numberColumn = adapter.fragment.screenInfo.getColumnCount();
+        int screenWidth = adapter.fragment.screenInfo.getScreenWidth();
+        int columnCount = adapter.fragment.screenInfo.getColumnCount();
         // Column width in pixels; for example, 1080 / 3 = 360. getColumnCount must not return 0,
         // or this division throws. The width is applied only for a StaggeredGridLayoutManager,
         // together with 0.
-        int imageWidth = mScreenWidth / numberColumn;
+        int imageWidth = screenWidth / columnCount;
         RequestCreator request = Picasso.with(adapter.fragment.getContext()).load(baseUrl)
                 .placeholder(R.drawable.cover_placeholder).noFade();
         if (adapter.fragment.recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
@@ -116,7 +116,7 @@ class LibraryItemHolder<T> extends LibraryFragment.BaseViewHolder {
         primaryIconRes = item.getPrimaryIconRes();
         defaultChecked = adapter.fragment.isChecked(data);
         downloadable = adapter.fragment.isDownloadable(data);
-        singleChild = adapter.fragment.hasSubItems(data) && adapter.fragment.folderStack.size() <= 1;
+        opensChildren = adapter.fragment.hasSubItems(data) && adapter.fragment.folderStack.size() <= 1;
         badgeIconRes = adapter.fragment.getBadgeIcon(data);
         // Badge mode 0 with badges on uses the separate sample and complete icons. Otherwise the
         // cover draws them itself, which requires the cover to be an ObLibraryImageView.
@@ -139,9 +139,9 @@ class LibraryItemHolder<T> extends LibraryFragment.BaseViewHolder {
         }
 
         // T must be a LibraryBook at runtime, or this cast throws.
-        LibraryBook data2 = (LibraryBook) data;
-        if (data2.getInfo() instanceof UserLibraryInfo) {
-            UserLibraryInfo userLibraryInfo = (UserLibraryInfo) data2.getInfo();
+        LibraryBook book = (LibraryBook) data;
+        if (book.getInfo() instanceof UserLibraryInfo) {
+            UserLibraryInfo userLibraryInfo = (UserLibraryInfo) book.getInfo();
             this.buffetIcon.setVisibility(userLibraryInfo.isBeBuffet()?View.VISIBLE:View.INVISIBLE);
         }
     }

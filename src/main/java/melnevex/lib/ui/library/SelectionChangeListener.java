@@ -28,7 +28,7 @@ class SelectionChangeListener<T> implements CompoundButton.OnCheckedChangeListen
         if (checked) {
             // Checking a folder row opens its children instead of selecting it, and returns before
             // the count label is updated.
-            if (runnable.holder.singleChild) {
+            if (runnable.holder.opensChildren) {
                 runnable.holder.adapter.fragment.currentChildren = runnable.holder.adapter.fragment.getChildren(runnable.holder.adapter.items.get(runnable.holder.position).getData());
                 runnable.holder.adapter.fragment.sortItems(runnable.holder.adapter.fragment.currentChildren, runnable.holder.adapter.fragment.getSortComparators().get(runnable.holder.adapter.fragment.sortIndex));
                 return;

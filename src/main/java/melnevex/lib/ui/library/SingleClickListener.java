@@ -26,7 +26,7 @@ class SingleClickListener<T> extends ViewClickHandler {
         // In single mode a folder row opens its children sorted by date, and any other row goes to
         // onItemClick.
         if (runnable.holder.adapter.fragment.mode == Mode.SINGLE) {
-            if (runnable.holder.singleChild) {
+            if (runnable.holder.opensChildren) {
                 Logger.debug("MyLibraryFragment", "onSingleClick: has child");
                 runnable.holder.adapter.fragment.clickParentIds(runnable.holder.position);
                 runnable.holder.adapter.fragment.currentChildren = runnable.holder.adapter.fragment.getChildren(runnable.holder.adapter.items.get(runnable.holder.position).getData());
@@ -38,7 +38,7 @@ class SingleClickListener<T> extends ViewClickHandler {
         } else {
             // In the other modes a folder still opens, but sorted by the current sort index. Other
             // rows toggle their check box and their selection.
-            if (runnable.holder.singleChild) {
+            if (runnable.holder.opensChildren) {
                 runnable.holder.adapter.fragment.currentChildren = runnable.holder.adapter.fragment.getChildren(runnable.holder.adapter.items.get(runnable.holder.position).getData());
                 runnable.holder.adapter.fragment.sortItems(runnable.holder.adapter.fragment.currentChildren, runnable.holder.adapter.fragment.getSortComparators().get(runnable.holder.adapter.fragment.sortIndex));
             } else {
