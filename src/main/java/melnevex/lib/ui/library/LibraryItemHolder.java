@@ -161,7 +161,6 @@ class LibraryItemHolder<T> extends LibraryFragment.BaseViewHolder {
         if (adapter.fragment.pendingItem != null && adapter.fragment.pendingPosition == position) {
             if (adapter.items.get(this.position).equals(adapter.fragment.pendingItem)
                     && adapter.fragment.pendingItem.isShowingProgress()) {
-                //noinspection unchecked
                 adapter.items.set(this.position, adapter.fragment.pendingItem);
             }
         }
